@@ -1,0 +1,9 @@
+package tc.trident.sync.server;
+
+public enum ServerType {
+    SPAWN,
+    CLAIM,
+    DUNGEON,
+    ARENA
+
+}

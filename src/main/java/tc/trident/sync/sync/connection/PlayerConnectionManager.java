@@ -1,0 +1,11 @@
+package tc.trident.sync.sync.connection;
+
+import java.util.Map;
+
+public class PlayerConnectionManager {
+    private Map<String, PlayerConnection> playerConnectionMap;
+
+    public void sendPlayerToServer() {
+
+    }
+}
