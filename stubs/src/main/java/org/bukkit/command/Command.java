@@ -1,0 +1,43 @@
+// Stand-in for the Bukkit API's Command (the game server is not available here).
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public abstract class Command {
+    private final String name;
+    private List<String> aliases = new ArrayList<>();
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase(Locale.ROOT);
+        List<String> names = new ArrayList<>();
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getName().toLowerCase(Locale.ROOT).startsWith(last)) {
+                names.add(player.getName());
+            }
+        }
+        return names;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getAliases() {
+        return aliases;
+    }
+
+    public Command setAliases(List<String> aliases) {
+        this.aliases = new ArrayList<>(aliases);
+        return this;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API's InventoryEvent (the game server is not available here).
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryEvent extends Event {
+    private static final HandlerList HANDLERS = new HandlerList();
+    protected InventoryView transaction;
+
+    public InventoryEvent(InventoryView transaction) {
+        this.transaction = transaction;
+    }
+
+    public Inventory getInventory() {
+        return transaction.getTopInventory();
+    }
+
+    public InventoryView getView() {
+        return transaction;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+}
