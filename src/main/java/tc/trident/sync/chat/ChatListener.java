@@ -64,7 +64,7 @@ public class ChatListener implements Listener {
         e.setCancelled(true);
         // Text made only of braces is dropped, e.g. "{}" sends nothing.
         if (message.replace("{", "").replace("}", "").isEmpty()) return;
-        plugin.getRedis().getChannel("sPlayerChat", ChatMessage.class).sendMessage(new ChatMessage(TridentUtils.chatColors(format.replace("[P]", player.getName()).replace("[M]", message))));
+        plugin.getRedis().getChannel("sPlayerChat", ChatMessage.class).sendMessage(new ChatMessage(TridentUtils.addColors(format).replace("[P]", player.getName()).replace("[M]", message)));
     }
 
     public void globalChatListener() {

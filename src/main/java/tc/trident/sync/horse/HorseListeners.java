@@ -26,6 +26,7 @@ import tc.trident.sync.items.TCItem;
 import tc.trident.sync.items.TCItemType;
 import tc.trident.sync.player.PlayerData;
 import tc.trident.sync.sound.SoundManager;
+import tc.trident.sync.utils.InventoryUtils;
 import tc.trident.sync.utils.TridentUtils;
 
 /**
@@ -129,7 +130,7 @@ public class HorseListeners implements Listener {
 
                                 // One item is taken from the hand before the horse parsed from
                                 // that item is added to the player's list.
-                                TridentUtils.removeItems(player.getInventory(), player.getInventory().getItemInMainHand(), 1);
+                                InventoryUtils.removeItems(player.getInventory(), player.getInventory().getItemInMainHand(), 1);
                                 playerData.getHorses().add(TCHorse.valueOf(tcItem.getHorseString()));
                                 player.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &aBaşarıyla yeni bir at sahiplendiniz!"));
                             }

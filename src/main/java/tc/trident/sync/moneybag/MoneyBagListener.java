@@ -16,6 +16,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 import tc.trident.sync.TridentSync;
+import tc.trident.sync.utils.InventoryUtils;
 import tc.trident.sync.utils.TridentUtils;
 
 public class MoneyBagListener implements Listener {
@@ -57,13 +58,13 @@ public class MoneyBagListener implements Listener {
                 // Cancelling stops the flower pot from being placed when a block is right-clicked.
                 e.setCancelled(true);
                 // The bag is removed before the money is chosen and paid.
-                TridentUtils.removeItems(e.getPlayer().getInventory(), handItem, 1);
+                InventoryUtils.removeItems(e.getPlayer().getInventory(), handItem, 1);
 
                 List<Integer> randomMoneys = TridentSync.getConfiguration().getIntegerList("money-bag." + moneybagKey + ".money");
 
                 // money must hold at least one value. On an empty or missing list, get throws
                 // after the bag has already been removed.
-                Integer money = randomMoneys.get(TridentUtils.randomNumber(0, randomMoneys.size()-1));
+                Integer money = randomMoneys.get(TridentUtils.randInt(0, randomMoneys.size()-1));
 
                 TridentSync.getInstance().getVaultHook().getEconomy().depositPlayer(player, money);
                 player.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &7Bir para kesesi açtın ve içerisinden &a"+ TridentUtils.formatNumber(money) +"$ &7çıktı."));

@@ -168,7 +168,7 @@ public class MYSQLHandler {
                 return connectionRequest;
             } else {
                 TridentUtils.debug(playername + " mysql data generated.");
-                MYSQLManager.mysqlHandler.updatePlayer(playername, "", 0, 20, 0, 0, "", "{}", "");
+                MYSQLManager.mysqlHandler.updatePlayer(playername, "", 0, 20, 0, 0, "{}", "", "");
                 ConnectionRequest connectionRequest = new ConnectionRequest(playername);
 
                 connectionRequest.setConnectionType(ConnectionType.FIRST_JOIN);

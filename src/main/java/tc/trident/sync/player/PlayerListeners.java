@@ -12,12 +12,17 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
 
 import tc.trident.sync.TridentSync;
+import tc.trident.sync.player.events.TridentEntityDamageEvent;
 import tc.trident.sync.server.ServerType;
 import tc.trident.sync.utils.DummyDamageEvent;
 
@@ -53,6 +58,22 @@ public class PlayerListeners implements Listener {
             e.setCancelled(true);
     }
 
+    /**
+     * Clicking or shift-clicking a piece into its armour slot fires ArmorChangeEvent; a cancelled
+     * event cancels the click.
+     */
+    @EventHandler
+    public void armorClickEvent(InventoryClickEvent e) {
+        ItemStack piece = e.isShiftClick() ? e.getCurrentItem() : e.getCursor();
+        ArmorTypes type = ArmorTypes.matchType(piece);
+        if (type == null || e.getView().getType() != InventoryType.CRAFTING) return;
+        if (e.isShiftClick() == (e.getRawSlot() == type.getSlot())) return;
+        ArmorChangeEvent armorChangeEvent = new ArmorChangeEvent((Player) e.getWhoClicked(), piece);
+        Bukkit.getPluginManager().callEvent(armorChangeEvent);
+        if (armorChangeEvent.isCancelled())
+            e.setCancelled(true);
+    }
+
     @EventHandler
     public void playerWearEvent(ArmorChangeEvent e) {
         // A null new piece means armor was taken off, so there is nothing to block.
@@ -85,6 +106,17 @@ public class PlayerListeners implements Listener {
         if (!plugin.getItemManager().getEnchantManager().processEnchant(e)) {
             e.setCancelled(true);
         }
+    }
+
+    /**
+     * Lets TridentEntityDamageEvent listeners, such as SyncBlockListeners, cancel any damage.
+     */
+    @EventHandler
+    public void entityDamageEvent(EntityDamageEvent e) {
+        TridentEntityDamageEvent damageEvent = new TridentEntityDamageEvent(e.getEntity());
+        Bukkit.getPluginManager().callEvent(damageEvent);
+        if (damageEvent.isCancelled())
+            e.setCancelled(true);
     }
 
     @EventHandler

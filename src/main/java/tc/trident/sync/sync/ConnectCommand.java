@@ -32,7 +32,7 @@ public class ConnectCommand implements CommandExecutor, TabCompleter {
             if (args.length == 2) {
                 Player targetPlayer = Bukkit.getPlayerExact(args[1]);
                 if (targetPlayer == null) {
-                    player.sendMessage(TridentUtils.language("player-is-not-online").replace("%player%", args[1]));
+                    player.sendMessage(TridentUtils.language("player-is-not-online").replace("%name%", args[1]));
                     return false;
                 }
 

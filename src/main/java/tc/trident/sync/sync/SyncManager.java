@@ -112,7 +112,7 @@ public class SyncManager {
         }
 
         if(player.isDead()) {
-            player.sendMessage(TridentUtils.colorize("&2SurvivalTC &8» &cÖlüyken ışınlanamazsınız!"));
+            player.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &cÖlüyken ışınlanamazsınız!"));
             return;
         }
         // Marked before the message is sent, so a second call during the round trip is refused by

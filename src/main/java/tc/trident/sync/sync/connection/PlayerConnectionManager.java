@@ -3,7 +3,7 @@ package tc.trident.sync.sync.connection;
 import java.util.Map;
 
 public class PlayerConnectionManager {
-    private Map<String, PlayerConnection> playerConnectionMap;
+    private Map<String, ConnectionRequest> playerConnectionMap;
 
     public void sendPlayerToServer() {
 
