@@ -1,0 +1,101 @@
+package tc.trident.sync;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+/**
+ * One stand-in server process running the built plug-in (target/classes) as the README starts it,
+ * driven through its console.
+ */
+public class TestServer implements AutoCloseable {
+
+    private final Process process;
+    private final PrintWriter input;
+    private final List<String> lines = new ArrayList<>();
+    private int mark;
+
+    public TestServer(String serverName) throws IOException {
+        File folder = Files.createTempDirectory("standin-" + serverName).toFile();
+        File dataFolder = new File(folder, "plugins/TridentSync");
+        dataFolder.mkdirs();
+        String data = Files.readString(new File("target/classes/data.yml").toPath()).replace("server-name: spawn1", "server-name: " + serverName);
+        Files.writeString(new File(dataFolder, "data.yml").toPath(), data);
+        String stubs = new File("../stubs/target").getAbsolutePath();
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", stubs + "/stubs.jar" + File.pathSeparator + stubs + "/lib/*",
+                "standin.StandInServer", folder.getPath(), new File("target/classes").getAbsolutePath(), stubs + "/plugins/SmartInvs.jar")
+                .redirectErrorStream(true).start();
+        input = new PrintWriter(process.getOutputStream(), true, StandardCharsets.UTF_8);
+        Thread reader = new Thread(() -> {
+            try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = out.readLine()) != null; ) {
+                    synchronized (lines) {
+                        lines.add(line);
+                        lines.notifyAll();
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        await("[log] Done");
+    }
+
+    public TestServer send(String action) {
+        input.println(action);
+        return this;
+    }
+
+    /**
+     * Waits for the next line, after the last one awaited, that contains the text.
+     */
+    public String await(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        synchronized (lines) {
+            while (true) {
+                for (int i = mark; i < lines.size(); i++) {
+                    if (lines.get(i).contains(text)) {
+                        mark = i + 1;
+                        return lines.get(i);
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0)
+                    fail("No line with \"" + text + "\" in:\n" + String.join("\n", lines.subList(mark, lines.size())));
+                try {
+                    lines.wait(left);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Fails if a line with the text shows up, after the last one awaited, within the given time.
+     */
+    public void never(String text, long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        synchronized (lines) {
+            for (String line : lines.subList(mark, lines.size()))
+                if (line.contains(text))
+                    fail("Unexpected line: " + line);
+        }
+    }
+
+    @Override
+    public void close() throws InterruptedException {
+        send("stop");
+        if (!process.waitFor(20, java.util.concurrent.TimeUnit.SECONDS))
+            process.destroyForcibly();
+    }
+}
