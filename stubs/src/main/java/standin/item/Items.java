@@ -128,7 +128,8 @@ public final class Items {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> readNbt(String base64) {
-        try (DataInputStream in = new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(base64))))) {
+        byte[] bytes = Base64.getDecoder().decode(base64);
+        try (DataInputStream in = new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(bytes)))) {
             in.readByte();
             in.readUTF();
             return (Map<String, Object>) read(in, 10);

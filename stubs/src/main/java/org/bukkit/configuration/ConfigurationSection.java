@@ -8,10 +8,6 @@ import org.bukkit.Location;
 public interface ConfigurationSection {
     Set<String> getKeys(boolean deep);
 
-    boolean contains(String path);
-
-    Object get(String path);
-
     Object get(String path, Object def);
 
     void set(String path, Object value);
@@ -28,11 +24,7 @@ public interface ConfigurationSection {
 
     double getDouble(String path);
 
-    double getDouble(String path, double def);
-
     boolean getBoolean(String path);
-
-    boolean getBoolean(String path, boolean def);
 
     List<String> getStringList(String path);
 

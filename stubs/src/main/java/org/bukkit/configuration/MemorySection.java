@@ -11,18 +11,6 @@ import org.bukkit.Location;
 
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
-    private final ConfigurationSection root;
-    private final String fullPath;
-
-    protected MemorySection() {
-        this.root = this;
-        this.fullPath = "";
-    }
-
-    protected MemorySection(ConfigurationSection parent, String path) {
-        this.root = parent instanceof MemorySection m ? m.root : parent;
-        this.fullPath = parent instanceof MemorySection m && !m.fullPath.isEmpty() ? m.fullPath + "." + path : path;
-    }
 
     @Override
     public Set<String> getKeys(boolean deep) {
@@ -34,18 +22,6 @@ public class MemorySection implements ConfigurationSection {
             }
         });
         return keys;
-    }
-
-    @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    /** The value, else the value at the same path of the root's defaults. */
-    @Override
-    public Object get(String path) {
-        Configuration defaults = root instanceof Configuration c ? c.getDefaults() : null;
-        return get(path, defaults == null ? null : defaults.get(fullPath.isEmpty() ? path : fullPath + "." + path));
     }
 
     @Override
@@ -74,7 +50,7 @@ public class MemorySection implements ConfigurationSection {
             if (section.map.get(key) instanceof MemorySection child) {
                 section = child;
             } else {
-                MemorySection child = new MemorySection(section, key);
+                MemorySection child = new MemorySection();
                 section.map.put(key, child);
                 section = child;
             }
@@ -84,8 +60,7 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public String getString(String path) {
-        Object value = get(path);
-        return value != null ? value.toString() : null;
+        return getString(path, null);
     }
 
     @Override
@@ -96,7 +71,7 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public int getInt(String path) {
-        return get(path) instanceof Number n ? n.intValue() : 0;
+        return get(path, null) instanceof Number n ? n.intValue() : 0;
     }
 
     @Override
@@ -106,29 +81,20 @@ public class MemorySection implements ConfigurationSection {
 
     @Override
     public double getDouble(String path) {
-        return get(path) instanceof Number n ? n.doubleValue() : 0;
-    }
-
-    @Override
-    public double getDouble(String path, double def) {
-        return get(path, def) instanceof Number n ? n.doubleValue() : def;
+        return get(path, null) instanceof Number n ? n.doubleValue() : 0;
     }
 
     @Override
     public boolean getBoolean(String path) {
-        return Boolean.TRUE.equals(get(path));
-    }
-
-    @Override
-    public boolean getBoolean(String path, boolean def) {
-        return get(path, def) instanceof Boolean b ? b : def;
+        return Boolean.TRUE.equals(get(path, null));
     }
 
     @Override
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            values.stream().filter(v -> v != null && !(v instanceof Map || v instanceof List)).forEach(v -> list.add(v.toString()));
+        if (get(path, null) instanceof List<?> values) {
+            values.stream().filter(v -> v instanceof String || v instanceof Number || v instanceof Boolean)
+                    .forEach(v -> list.add(v.toString()));
         }
         return list;
     }
@@ -136,30 +102,24 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public List<Integer> getIntegerList(String path) {
         List<Integer> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            for (Object v : values) {
-                if (v instanceof Number n) {
-                    list.add(n.intValue());
-                } else if (v instanceof String s && s.matches("-?\\d+")) {
-                    list.add(Integer.valueOf(s));
-                }
-            }
+        if (get(path, null) instanceof List<?> values) {
+            values.stream().filter(v -> v instanceof Number).forEach(v -> list.add(((Number) v).intValue()));
         }
         return list;
     }
 
     @Override
     public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
+        return get(path, null) instanceof ConfigurationSection;
     }
 
     @Override
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection s ? s : null;
+        return get(path, null) instanceof ConfigurationSection s ? s : null;
     }
 
     @Override
     public Location getLocation(String path) {
-        return get(path) instanceof Location l ? l : null;
+        return get(path, null) instanceof Location l ? l : null;
     }
 }

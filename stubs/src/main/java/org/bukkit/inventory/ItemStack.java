@@ -27,10 +27,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
     public int getAmount() {
         return amount;
     }
@@ -45,10 +41,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     public ItemMeta getItemMeta() {
         return type.isAir() ? null : meta == null ? new Meta() : meta.clone();
-    }
-
-    public boolean hasItemMeta() {
-        return meta != null;
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {

@@ -27,7 +27,10 @@ public final class NBTTagCompound implements NBTBase {
     @SuppressWarnings("unchecked")
     public NBTBase get(String key) {
         Object value = map.get(key);
-        return value == null ? null : value instanceof Map ? new NBTTagCompound((Map<String, Object>) value) : () -> String.valueOf(value);
+        if (value instanceof Map) {
+            return new NBTTagCompound((Map<String, Object>) value);
+        }
+        return value == null ? null : () -> String.valueOf(value);
     }
 
     @Override

@@ -1,30 +1,14 @@
 // Stand-in for the Bukkit API's FileConfiguration (the game server is not available here).
 package org.bukkit.configuration.file;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.stream.Collectors;
-import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemorySection;
 
-public abstract class FileConfiguration extends MemorySection implements Configuration {
-    private Configuration defaults;
-
-    @Override
-    public void setDefaults(Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
-    public Configuration getDefaults() {
-        return defaults;
-    }
-
+public abstract class FileConfiguration extends MemorySection {
     public void save(File file) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
         Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
@@ -32,12 +16,6 @@ public abstract class FileConfiguration extends MemorySection implements Configu
 
     public void load(File file) throws IOException, InvalidConfigurationException {
         loadFromString(Files.readString(file.toPath(), StandardCharsets.UTF_8));
-    }
-
-    public void load(Reader reader) throws IOException, InvalidConfigurationException {
-        try (BufferedReader in = new BufferedReader(reader)) {
-            loadFromString(in.lines().collect(Collectors.joining("\n")));
-        }
     }
 
     public abstract String saveToString();

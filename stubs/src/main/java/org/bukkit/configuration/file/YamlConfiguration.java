@@ -1,16 +1,10 @@
 // Stand-in for the Bukkit API's YamlConfiguration, on snakeyaml (the game server is not available here).
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
-import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
@@ -48,28 +42,6 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
-    public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(file);
-        } catch (NoSuchFileException ignored) {
-            // a missing file is an empty configuration
-        } catch (IOException | InvalidConfigurationException e) {
-            Bukkit.getLogger().log(Level.SEVERE, "Cannot load " + file, e);
-        }
-        return config;
-    }
-
-    public static YamlConfiguration loadConfiguration(Reader reader) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(reader);
-        } catch (IOException | InvalidConfigurationException e) {
-            Bukkit.getLogger().log(Level.SEVERE, "Cannot load configuration from stream", e);
-        }
-        return config;
-    }
-
     private static void load(ConfigurationSection section, Map<?, ?> values) {
         values.forEach((key, value) -> {
             if (value instanceof Map<?, ?> m && !m.containsKey("==")) {
@@ -94,7 +66,7 @@ public class YamlConfiguration extends FileConfiguration {
     private static Object toYaml(Object value) {
         Map<String, Object> out = new LinkedHashMap<>();
         if (value instanceof ConfigurationSection s) {
-            s.getKeys(false).forEach(k -> out.put(k, toYaml(s.get(k))));
+            s.getKeys(false).forEach(k -> out.put(k, toYaml(s.get(k, null))));
         } else if (value instanceof ConfigurationSerializable cs) {
             out.put("==", ConfigurationSerialization.getAlias(cs.getClass()));
             cs.serialize().forEach((k, v) -> out.put(k, toYaml(v)));

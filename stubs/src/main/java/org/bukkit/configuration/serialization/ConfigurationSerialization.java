@@ -11,10 +11,11 @@ public class ConfigurationSerialization {
     private static final Map<String, Class<? extends ConfigurationSerializable>> ALIASES = Map.of("ItemMeta", Meta.class);
 
     public static String getAlias(Class<? extends ConfigurationSerializable> clazz) {
-        return ALIASES.entrySet().stream().filter(e -> e.getValue() == clazz).map(Map.Entry::getKey).findFirst().orElse(clazz.getName());
+        return ALIASES.entrySet().stream().filter(e -> e.getValue() == clazz).map(Map.Entry::getKey).findFirst()
+                .orElse(clazz.getName());
     }
 
-    /** Resolves `==` as an alias or a class name and calls its static deserialize(Map), valueOf(Map) or (Map) constructor. */
+    /** Resolves `==` as an alias, else a class name; calls static deserialize(Map), valueOf(Map) or a (Map) constructor. */
     public static ConfigurationSerializable deserializeObject(Map<String, ?> args) {
         String alias = (String) args.get("==");
         try {
