@@ -104,12 +104,12 @@ public class PlayerListManager {
             this.senderName = null;
         }
 
-        public PrivateMessage(String playerName, String message, UUID senderUUID, Sound sound) {
+        public PrivateMessage(String playerName, String message, UUID senderUUID, String senderName, Sound sound) {
             this.playerName = playerName;
             this.message = message;
             this.sound = sound;
             this.senderUUID = senderUUID;
-            this.senderName = null;
+            this.senderName = senderName;
         }
     }
 

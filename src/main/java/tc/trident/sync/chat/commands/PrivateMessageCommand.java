@@ -72,10 +72,10 @@ public class PrivateMessageCommand implements CommandExecutor, TabCompleter {
         }
 
         // The receiver's copy is formatted here. The message object carries the target by name,
-        // along with the sender's UUID and a sound.
+        // along with the sender's UUID and name (for refusals) and a sound.
         String reciverMessage = TridentUtils.language("msg-format-reciver").replace("%sender%", player.getName()).replace("%message%", message);
         String senderMessage = TridentUtils.language("msg-format-sender").replace("%reciver%", target).replace("%message%", message);
-        PlayerListManager.PrivateMessage privateMessage = new PlayerListManager.PrivateMessage(target, reciverMessage, player.getUniqueId(), Sound.BLOCK_NOTE_BLOCK_PLING);
+        PlayerListManager.PrivateMessage privateMessage = new PlayerListManager.PrivateMessage(target, reciverMessage, player.getUniqueId(), player.getName(), Sound.BLOCK_NOTE_BLOCK_PLING);
         TridentSync.getInstance().getRedis().getChannel("sPlayerPrivateMessage", PlayerListManager.PrivateMessage.class).sendMessage(privateMessage);
         // The sender's copy is shown straight after publishing.
         player.sendMessage(senderMessage);
