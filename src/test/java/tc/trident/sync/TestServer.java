@@ -7,6 +7,10 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLSyntaxErrorException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +27,15 @@ public class TestServer implements AutoCloseable {
     private final List<String> lines = new ArrayList<>();
     private int mark;
 
-    public TestServer(String serverName) throws IOException {
+    /**
+     * Also forgets the stored data of the fixed test names Ali, Bob and Cem, so they join as new.
+     */
+    public TestServer(String serverName) throws Exception {
+        try (Connection mysql = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+             Statement st = mysql.createStatement()) {
+            st.execute("DELETE FROM Survival_playerData WHERE name IN ('Ali', 'Bob', 'Cem')");
+        } catch (SQLSyntaxErrorException noTableBeforeTheFirstStart) {
+        }
         File folder = Files.createTempDirectory("standin-" + serverName).toFile();
         File dataFolder = new File(folder, "plugins/TridentSync");
         dataFolder.mkdirs();
@@ -48,6 +60,36 @@ public class TestServer implements AutoCloseable {
         reader.setDaemon(true);
         reader.start();
         await("[log] Done");
+    }
+
+    /**
+     * A player name no earlier run has used, so its first join is a first join.
+     */
+    public static String unique(String name) {
+        return name + (System.nanoTime() / 1000 % 100000);
+    }
+
+    /**
+     * Joins the player and waits until the network player list holds it.
+     */
+    public TestServer join(String playerAndPermissions) throws InterruptedException {
+        String player = playerAndPermissions.split(" ")[0];
+        send("join " + playerAndPermissions);
+        awaitTab(player, "/tpa " + player, player);
+        return this;
+    }
+
+    /**
+     * Asks for tab completions until they hold the expected name.
+     */
+    public String awaitTab(String player, String command, String expected) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            String line = send(player + " tab " + command).await("[tab]");
+            if (line.contains(expected))
+                return line;
+            Thread.sleep(100);
+        }
+        return fail("No tab completion " + expected);
     }
 
     public TestServer send(String action) {
