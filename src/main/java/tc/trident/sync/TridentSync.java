@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -116,7 +117,8 @@ public class TridentSync extends JavaPlugin {
         ServerCommand serverCommand = new ServerCommand(this);
         serverManager.getServerList().values().forEach(server -> getCommand(server.getDisplayname()).setExecutor(serverCommand));
         getCommand("dunyalar").setExecutor((sender, command, label, args) -> {
-            if (!(sender instanceof Player) || args.length == 0) return false;
+            if (!(sender instanceof Player) || args.length == 0
+                    || Arrays.stream(ServerType.values()).noneMatch(type -> type.name().equalsIgnoreCase(args[0]))) return false;
             ServerSelectorMenu.open((Player) sender, ServerType.valueOf(args[0].toUpperCase()), this);
             return true;
         });

@@ -32,6 +32,7 @@ public class ServerChangeTest {
             spawn.send(ali + " /connect spawn1").await("Zaten bu sunucudasın");
             spawn.send(ali + " /VipDunya").await("VIP");
             spawn.send("placeholder " + ali + " jobs_hunter_level 5").send(ali + " /Vahsi").await("avcılık");
+            spawn.send(ali + " /dunyalar zindan").await("[" + ali + "] /dunyalar");
             spawn.send(ali + " /dunyalar claim").await("opened: §0Dünyalar");
             spawn.await("11: GRASS_BLOCK x1 \"§aDünya\" [§7Çevrimiçi: §e%bungee_claim1%]");
             spawn.send("click " + ali + " 11 LEFT").await("§eDunya §7sunucusuna bağlanıyorsun");
