@@ -60,7 +60,8 @@ import tc.trident.sync.warp.WarpManager;
 
 /**
  * Main class. onEnable builds the parts in the order they read each other: configs, MySQL, Redis,
- * then ServerManager (which sets SERVER_NAME and SERVER_TYPE for all the others).
+ * then ServerManager (which sets SERVER_NAME and SERVER_TYPE for all the others), and WarpManager before
+ * SyncManager, whose Redis listeners fill its warps.
  */
 public class TridentSync extends JavaPlugin {
 
@@ -103,9 +104,9 @@ public class TridentSync extends JavaPlugin {
         serverManager = new ServerManager(this);
         playerManager = new PlayerManager(this);
         itemManager = new ItemManager(this);
+        warpManager = new WarpManager(this);
         syncManager = new SyncManager(this);
         playerListManager = new PlayerListManager(this);
-        warpManager = new WarpManager(this);
         teleportManager = new TeleportManager(this);
         chatManager = new ChatManager(this);
         demirciManager = new DemirciManager(this);
