@@ -52,7 +52,7 @@ public class SyncManager {
         Bukkit.getPluginManager().registerEvents(new SyncListeners(plugin), plugin);
         Bukkit.getPluginManager().registerEvents(new SyncBlockListeners(plugin), plugin);
 
-        plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new Runnable() {
+        plugin.getServer().getScheduler().runTaskTimer(plugin, new Runnable() {
             @Override
             public void run() {
                 saveAllPlayers(true);
@@ -195,28 +195,28 @@ public class SyncManager {
         updatePlayerMYSQL(playerData, true);
     }
     /**
-     * In async mode the player's state is read inside the task, so it reflects the moment the task
-     * runs, not the moment of the call.
+     * In async mode the player's state is read on the calling thread, the moment of the call, and
+     * only the write runs in the task.
      */
     public void updatePlayerMYSQL(PlayerData playerData, boolean async) {
         Player player = playerData.getPlayer();
         if(async) {
+            String playerName = player.getName();
+            String inventory = InventoryUtils.itemStackArrayToBase64(player.getInventory().getContents());
+            int selectedHotbar = player.getInventory().getHeldItemSlot();
+            int level = player.getLevel();
+            float experience = player.getExp();
+            int foodLevel = player.getFoodLevel();
+            JSONObject playerDataJjson = new JSONObject(playerData.getPlayerDatas());
+            String playerDataJsonString = playerDataJjson.toJSONString();
+
+            List<String> horsesList = new ArrayList<>();
+            playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));
+            String horseString = StringUtils.join(horsesList, "/-/");
+
             Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
                 @Override
                 public void run() {
-                    String playerName = player.getName();
-                    String inventory = InventoryUtils.itemStackArrayToBase64(player.getInventory().getContents());
-                    int selectedHotbar = player.getInventory().getHeldItemSlot();
-                    int level = player.getLevel();
-                    float experience = player.getExp();
-                    int foodLevel = player.getFoodLevel();
-                    JSONObject playerDataJjson = new JSONObject(playerData.getPlayerDatas());
-                    String playerDataJsonString = playerDataJjson.toJSONString();
-
-                    List<String> horsesList = new ArrayList<>();
-                    playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));
-                    String horseString = StringUtils.join(horsesList, "/-/");
-
                     MYSQLManager.mysqlHandler.updatePlayer(playerName, inventory, selectedHotbar, foodLevel, experience, level, playerDataJsonString, horseString, "");
                 }
             });
