@@ -10,7 +10,8 @@ public class ItemsTest {
 
     @Test
     void tcItemGetsTheGivenEnchantValue() throws Exception {
-        try (TestServer spawn = new TestServer("spawn1")) {
+        // A Turkish default locale writes decimals with a comma.
+        try (TestServer spawn = new TestServer("spawn1", "-Duser.language=tr", "-Duser.country=TR")) {
             spawn.join("Ali").send("Ali /tcitem").await("Kullanım: §7/tcitem");
             spawn.send("Ali /tcitem TAHTA 5").await("Lütfen geçerli bir materyal seçiniz");
             spawn.send("Ali /tcitem IRON_SWORD 12.5").send("inventory Ali");

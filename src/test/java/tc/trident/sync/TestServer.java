@@ -29,8 +29,9 @@ public class TestServer implements AutoCloseable {
 
     /**
      * Also forgets the stored data of the fixed test names Ali, Bob and Cem, so they join as new.
+     * The Java options go to the server's JVM, for example a default locale.
      */
-    public TestServer(String serverName) throws Exception {
+    public TestServer(String serverName, String... javaOptions) throws Exception {
         try (Connection mysql = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
              Statement st = mysql.createStatement()) {
             st.execute("DELETE FROM Survival_playerData WHERE name IN ('Ali', 'Bob', 'Cem')");
@@ -42,9 +43,11 @@ public class TestServer implements AutoCloseable {
         String data = Files.readString(new File("target/classes/data.yml").toPath()).replace("server-name: spawn1", "server-name: " + serverName);
         Files.writeString(new File(dataFolder, "data.yml").toPath(), data);
         String stubs = new File("../stubs/target").getAbsolutePath();
-        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", stubs + "/stubs.jar" + File.pathSeparator + stubs + "/lib/*",
-                "standin.StandInServer", folder.getPath(), new File("target/classes").getAbsolutePath(), stubs + "/plugins/SmartInvs.jar")
-                .redirectErrorStream(true).start();
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java"));
+        command.addAll(List.of(javaOptions));
+        command.addAll(List.of("-cp", stubs + "/stubs.jar" + File.pathSeparator + stubs + "/lib/*",
+                "standin.StandInServer", folder.getPath(), new File("target/classes").getAbsolutePath(), stubs + "/plugins/SmartInvs.jar"));
+        process = new ProcessBuilder(command).redirectErrorStream(true).start();
         input = new PrintWriter(process.getOutputStream(), true, StandardCharsets.UTF_8);
         Thread reader = new Thread(() -> {
             try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {

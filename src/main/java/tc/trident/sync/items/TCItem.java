@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.bukkit.Material;
@@ -81,15 +82,15 @@ public class TCItem {
             double min = Double.parseDouble(TridentSync.getDemirciConfig().getString(valueKey).split("-")[0]);
             double max = Double.parseDouble(TridentSync.getDemirciConfig().getString(valueKey).split("-")[1]);
             double enchantValue = TridentUtils.randDouble(min, max);
-            // Rounded to two decimals through text, so 2.34567 becomes 2.35. Double.valueOf needs
-            // a dot here, so this depends on the default locale's decimal separator.
-            this.enchantments.put(enchant, Double.valueOf((String.format("%.2f", enchantValue))));
+            // Rounded to two decimals through text, so 2.34567 becomes 2.35. Locale.ROOT writes the
+            // dot that Double.valueOf needs, whatever the default locale.
+            this.enchantments.put(enchant, Double.valueOf((String.format(Locale.ROOT, "%.2f", enchantValue))));
         } else if (itemType.equals(TCItemType.SWORD)) {
             Enchant enchant = TridentSync.instance.getItemManager().getEnchantManager().get("damage");
             double min = Double.parseDouble(TridentSync.getDemirciConfig().getString(valueKey).split("-")[0]);
             double max = Double.parseDouble(TridentSync.getDemirciConfig().getString(valueKey).split("-")[1]);
             double enchantValue = TridentUtils.randDouble(min, max);
-            this.enchantments.put(enchant, Double.valueOf((String.format("%.2f", enchantValue))));
+            this.enchantments.put(enchant, Double.valueOf((String.format(Locale.ROOT, "%.2f", enchantValue))));
         } else if (itemType.equals(TCItemType.HORSE)) {
             Random rand = new Random();
             // Horse config is keyed by rarity alone, for example "ItemType.EPIK", with TYPES,
@@ -179,7 +180,7 @@ public class TCItem {
             NBTCompound nbtCompound = nbtItem.getCompound("TCEnchants");
             for (Enchant e : enchantments.keySet()) {
                 // Stored to three decimals, so 0.12345 becomes 0.123.
-                nbtCompound.setDouble(e.getKey(), Double.valueOf(String.format("%.3f", enchantments.get(e))));
+                nbtCompound.setDouble(e.getKey(), Double.valueOf(String.format(Locale.ROOT, "%.3f", enchantments.get(e))));
             }
         }
         if (horseString != null) {
@@ -190,7 +191,7 @@ public class TCItem {
         List<String> lore = new ArrayList<>();
         if (!enchantments.isEmpty()) {
             for (Enchant e : enchantments.keySet()) {
-                double value = Double.parseDouble(String.format("%.3f", enchantments.get(e)));
+                double value = Double.parseDouble(String.format(Locale.ROOT, "%.3f", enchantments.get(e)));
                 // Non-negative values get a "+" prefix, for example "+0.05" followed by the
                 // identifier. Negative values keep their minus sign.
                 lore.add("&7" + e.getName() + " " + (value >= 0 ? "+" + value + e.getIdentifier() : value + e.getIdentifier()));
@@ -217,7 +218,7 @@ public class TCItem {
         if (itemRarity != null) {
             lore.add(itemRarity.getColor() + "" + itemRarity.getName() + (plus > 0 ? " #fff200&l+" + plus : ""));
         }
-        itemMeta.hasItemFlag(ItemFlag.HIDE_ATTRIBUTES);
+        itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
         itemMeta.setLore(TridentUtils.addColors(lore));
         itemStack.setItemMeta(itemMeta);
 
