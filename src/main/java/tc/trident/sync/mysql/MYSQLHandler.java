@@ -111,8 +111,7 @@ public class MYSQLHandler {
         List<ExplodedClaim> explodedClaims = new ArrayList<>();
         Connection conn = sql.getConnection();
 
-        try {
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM Survival_explodedClaims LIMIT ?");
+        try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM Survival_explodedClaims LIMIT ?")) {
             ps.setInt(1, count);
             ResultSet result = ps.executeQuery();
 
@@ -139,8 +138,7 @@ public class MYSQLHandler {
      */
     public ConnectionRequest getConnectionRequestFromMYSQL(String playername) {
         Connection conn = sql.getConnection();
-        try {
-            PreparedStatement ps = conn.prepareStatement("SELECT * FROM Survival_playerData WHERE name=?");
+        try (PreparedStatement ps = conn.prepareStatement("SELECT * FROM Survival_playerData WHERE name=?")) {
             ps.setString(1, playername);
             ResultSet result = ps.executeQuery();
 
