@@ -53,6 +53,7 @@ public class ItemsTest {
             spawn.join("Ali").send("moneybag Ali yok").await("Girdiğiniz para kesesi bulunamadı");
             spawn.send("moneybag Zed kucuk").await("Girdiğiniz oyuncu oyunda değil");
             spawn.send("moneybag Ali kucuk").send("inventory Ali").await("0: FLOWER_POT x1 \"§eKüçük Para Kesesi\"");
+            spawn.send("interact Ali RIGHT_CLICK_AIR OFF_HAND").never("Bir para kesesi açtın", 300);
             spawn.send("interact Ali RIGHT_CLICK_AIR").await("Bir para kesesi açtın ve içerisinden");
             spawn.send("inventory Ali").never("FLOWER_POT", 300);
         }

@@ -113,9 +113,10 @@ public final class Actions {
             case "click" -> click(p, Integer.parseInt(a[2]), a.length > 3 ? ClickType.valueOf(a[3]) : ClickType.LEFT);
             case "interact" -> {
                 Action action = Action.valueOf(a[2]);
-                Material type = a.length > 3 ? Material.valueOf(a[3]) : null;
+                boolean offHand = a[a.length - 1].equals("OFF_HAND");
+                Material type = a.length > (offHand ? 4 : 3) ? Material.valueOf(a[3]) : null;
                 Block block = type == null ? null : () -> type;
-                boolean done = Game.call(new PlayerInteractEvent(p, action, block, EquipmentSlot.HAND));
+                boolean done = Game.call(new PlayerInteractEvent(p, action, block, offHand ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND));
                 if (done && action == Action.RIGHT_CLICK_BLOCK) {
                     if (type == Material.ANVIL) {
                         p.openInventory(Inv.of(InventoryType.ANVIL, null));

@@ -13,6 +13,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 import tc.trident.sync.TridentSync;
@@ -28,11 +29,10 @@ public class MoneyBagListener implements Listener {
 
         // Every action except a left click passes, including right clicks and PHYSICAL.
         if (!e.getAction().equals(Action.LEFT_CLICK_AIR) && !e.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
-            // The main hand wins. If it holds any flower pot, the off hand is never checked, even
-            // when only the off hand holds a bag.
-            if (player.getInventory().getItemInMainHand().getType().equals(Material.FLOWER_POT)) {
+            // The event comes once for each hand, and each time only that hand's item is opened.
+            if (e.getHand() == EquipmentSlot.HAND && player.getInventory().getItemInMainHand().getType().equals(Material.FLOWER_POT)) {
                 handItem = e.getPlayer().getInventory().getItemInMainHand();
-            } else if (player.getInventory().getItemInOffHand().getType().equals(Material.FLOWER_POT)){
+            } else if (e.getHand() == EquipmentSlot.OFF_HAND && player.getInventory().getItemInOffHand().getType().equals(Material.FLOWER_POT)){
                 handItem = e.getPlayer().getInventory().getItemInOffHand();
             } else {
                 return;
