@@ -93,7 +93,7 @@ public class SyncListeners implements Listener {
 
     public void sPlayerConnectionResponse() {
         plugin.getRedis().getChannel("sPlayerConnectionResponse", ConnectionResponse.class).newAgent()
-                .addListener((channelAgent, obj) -> {
+                .addListener((channelAgent, obj) -> Bukkit.getScheduler().runTask(plugin, () -> {
                     ConnectionResponse connectionResponse = (ConnectionResponse) obj;
                     if (!connectionResponse.isCanConnect()) {
                         plugin.getSyncManager().getConnectingPlayers().remove(connectionResponse.getPlayerName());
@@ -123,7 +123,7 @@ public class SyncListeners implements Listener {
 
                     }
 
-                });
+                }));
     }
 
     @EventHandler
@@ -157,7 +157,7 @@ public class SyncListeners implements Listener {
 
     public void playerPrivateMessageEvent() {
         plugin.getRedis().getChannel("sPlayerPrivateMessage", PlayerListManager.PrivateMessage.class).newAgent()
-                .addListener((channelAgent, obj) -> {
+                .addListener((channelAgent, obj) -> Bukkit.getScheduler().runTask(plugin, () -> {
                     PlayerListManager.PrivateMessage privateMessage = (PlayerListManager.PrivateMessage) obj;
                     Player player = Bukkit.getPlayerExact(privateMessage.playerName);
 
@@ -192,7 +192,7 @@ public class SyncListeners implements Listener {
 
                         player.sendMessage(TridentUtils.addColors(privateMessage.message));
                     }
-                });
+                }));
     }
 
 
