@@ -52,7 +52,7 @@ public class PlayerListListener implements Listener {
     @EventHandler
     public void playerLeaveEvent(final PlayerQuitEvent event) {
         plugin.getRedis().getChannel("sPlayerLeave", String.class)
-                .sendMessage(event.getPlayer().getName());
+                .sendMessage(event.getPlayer().getName() + ";" + TridentSync.SERVER_NAME);
     }
 
     /**
@@ -79,10 +79,17 @@ public class PlayerListListener implements Listener {
      */
     public void playerRemoveEvent() {
         plugin.getRedis().getChannel("sPlayerLeave", String.class)
-                .newAgent().addListener((channelAgent, message) -> {
-                    plugin.getPlayerListManager().removePlayer(message);
-                    plugin.getPlayerListManager().getPlayerServers().remove(message);
-                });
+                .newAgent().addListener((channelAgent, message) ->
+
+                        // Mesaj da "oyuncu;sunucu" biçiminde gelir ve girişle aynı gecikmeyle işlenir. Oyuncu
+                        // bu arada başka bir sunucuya geçtiyse listeden silinmez.
+                        plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
+                            final String[] args = message.split(";");
+                            if (!args[1].equals(plugin.getPlayerListManager().getPlayerServers().get(args[0]))) return;
+
+                            plugin.getPlayerListManager().removePlayer(args[0]);
+                            plugin.getPlayerListManager().getPlayerServers().remove(args[0]);
+                        }, 3L));
 
 
     }
