@@ -16,7 +16,8 @@ import tc.trident.sync.utils.TridentUtils;
 public class TCItemCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        Player player = (Player) sender;
+        if (!(sender instanceof Player player))
+            return false;
 
         // Needs both a material and a value, for example "IRON_SWORD 0.05".
         if (args.length < 2) {
@@ -54,6 +55,6 @@ public class TCItemCommand implements CommandExecutor {
         player.getInventory().addItem(tcItem.asItemStack());
 
 
-        return false;
+        return true;
     }
 }

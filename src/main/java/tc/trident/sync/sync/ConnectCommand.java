@@ -27,25 +27,25 @@ public class ConnectCommand implements CommandExecutor, TabCompleter {
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] args) {
         if (args.length > 0 && plugin.getServerManager().getServerList().containsKey(args[0])) {
-            Player player = (Player) commandSender;
-
             if (args.length == 2) {
                 Player targetPlayer = Bukkit.getPlayerExact(args[1]);
                 if (targetPlayer == null) {
-                    player.sendMessage(TridentUtils.language("player-is-not-online").replace("%name%", args[1]));
+                    commandSender.sendMessage(TridentUtils.language("player-is-not-online").replace("%name%", args[1]));
                     return false;
                 }
 
                 if (targetPlayer.getVehicle() != null) {
-                    player.sendMessage(TridentUtils.language("cannot-do-this-while-in-vehicle"));
+                    commandSender.sendMessage(TridentUtils.language("cannot-do-this-while-in-vehicle"));
                     return false;
                 }
 
                 Server server = plugin.getServerManager().getServerList().get(args[0]);
                 TridentSync.getInstance().getSyncManager().sendRequestToServer(targetPlayer, server);
-                return false;
+                return true;
             }
 
+            if (!(commandSender instanceof Player player))
+                return false;
             if (player.getVehicle() != null) {
                 player.sendMessage(TridentUtils.language("cannot-do-this-while-in-vehicle"));
                 return false;
@@ -53,6 +53,7 @@ public class ConnectCommand implements CommandExecutor, TabCompleter {
 
             Server server = plugin.getServerManager().getServerList().get(args[0]);
             TridentSync.getInstance().getSyncManager().sendRequestToServer((Player) commandSender, server);
+            return true;
         }
         return false;
 

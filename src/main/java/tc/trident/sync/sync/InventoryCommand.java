@@ -13,7 +13,8 @@ import tc.trident.sync.utils.InventoryUtils;
 public class InventoryCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        Player player = (Player) commandSender;
+        if (!(commandSender instanceof Player player))
+            return false;
         if(args.length == 0){
             return false;
         }
