@@ -78,7 +78,8 @@ public class TeleportTest {
             claim.join("Bob").send("move Bob -8.5 64 2.5");
             spawn.send(ali + " /tp Zed").await("çevrimiçi değil");
             spawn.send(ali + " /tp Cem").await("teleported: world 3.5 64 3.5");
-            spawn.send(ali + " /tphere Bob").await("[" + ali + "] connect: claim1");
+            spawn.send("move Cem 0.5 64 9.5").send(ali + " /tphere Cem").await("[Cem] teleported: world 3.5 64 3.5");
+            spawn.send(ali + " /tp Bob").await("[" + ali + "] connect: claim1");
             spawn.send("Cem /tp Bob").never("connect", 500);
             claim.send("Bob /spawn").await("title: §a3");
             claim.send("move Bob -8.7 64 2.9").never("iptal edildi", 300);

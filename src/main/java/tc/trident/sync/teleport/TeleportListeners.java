@@ -34,6 +34,7 @@ public class TeleportListeners implements Listener {
         // every message twice.
         teleportResponseEvent();
         teleportRequestEvent();
+        teleportHereEvent();
     }
 
     @EventHandler
@@ -179,6 +180,21 @@ public class TeleportListeners implements Listener {
                 SoundManager.playSound(reciver, Sound.BLOCK_NOTE_BLOCK_COW_BELL, 1.0F, 1.0F);
             }
         });
+    }
+
+    public void teleportHereEvent() {
+        // Sent by /tphere. The server where the receiver is online brings them to the requester's
+        // server and position.
+        this.plugin.getRedis().getChannel("sTeleportHere", TeleportRequest.class).newAgent().addListener((bus, message) -> Bukkit.getScheduler().runTask(plugin, () -> {
+            TeleportRequest request = (TeleportRequest) message;
+            Player reciver = Bukkit.getPlayerExact(request.getReciver());
+
+            if (reciver != null) {
+                // Maps the requester's name to its server name, then to the Server entry.
+                Server requesterServer = plugin.getServerManager().getServerList().get(plugin.getPlayerListManager().getPlayerServers().get(request.getRequester()));
+                TeleportManager.teleportPlayerToPlayer(reciver, request.getRequester(), requesterServer, 0);
+            }
+        }));
     }
 
     public static class TeleportRequest{

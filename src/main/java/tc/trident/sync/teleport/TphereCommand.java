@@ -12,7 +12,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import tc.trident.sync.TridentSync;
-import tc.trident.sync.server.Server;
 import tc.trident.sync.sound.SoundManager;
 import tc.trident.sync.utils.TridentUtils;
 
@@ -59,9 +58,8 @@ public class TphereCommand implements CommandExecutor, TabCompleter {
             return false;
         }
 
-        // Maps the target's name to its server name, then to the Server entry.
-        Server targetServer = plugin.getServerManager().getServerList().get(plugin.getPlayerListManager().getPlayerServers().get(targetPlayerName));
-        TeleportManager.teleportPlayerToPlayer(player, targetPlayerName, targetServer, 0);
+        // The server where the target is online brings the target to this player.
+        plugin.getRedis().getChannel("sTeleportHere", TeleportListeners.TeleportRequest.class).sendMessage(new TeleportListeners.TeleportRequest(player.getName(), targetPlayerName));
 
         return true;
     }
