@@ -62,7 +62,8 @@ public class TeleportManager {
                 j.del("sTpaReciver:"+tpaPlayerName);
             }
         } finally {
-            j.close();
+            if (j != null)
+                j.close();
         }
     }
 
@@ -100,7 +101,8 @@ public class TeleportManager {
             j = plugin.getRedis().getJedis();
             reciver = j.get("sTpaRequest:"+requester);
         }finally {
-            j.close();
+            if (j != null)
+                j.close();
         }
         return reciver;
     }
@@ -112,7 +114,8 @@ public class TeleportManager {
             j = plugin.getRedis().getJedis();
             requester = j.get("sTpaReciver:"+reciver);
         }finally {
-            j.close();
+            if (j != null)
+                j.close();
         }
         return requester;
     }
@@ -131,7 +134,8 @@ public class TeleportManager {
             if (j.exists("sTpaRequest:"+playerName))
                 type = TeleportRequestType.TELEPORT_REQUESTER;
         } finally {
-            j.close();
+            if (j != null)
+                j.close();
         }
         return type;
     }
@@ -147,7 +151,8 @@ public class TeleportManager {
             j.del("sTpaReciver:"+getReciver(requester));
             j.del("sTpaRequest:"+requester);
         } finally {
-            j.close();
+            if (j != null)
+                j.close();
         }
     }
 
