@@ -24,6 +24,8 @@ public class SaveStartingInventoryCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (!(sender instanceof Player))
+            return false;
         // Senders without survivaltc.admin get no reply.
         if (sender.hasPermission("survivaltc.admin")) {
             Player player = (Player) sender;
@@ -38,6 +40,6 @@ public class SaveStartingInventoryCommand implements CommandExecutor {
                 player.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &cBu komutu sadece şehir dünyalarında kullanabilirsin."));
             }
         }
-        return false;
+        return true;
     }
 }

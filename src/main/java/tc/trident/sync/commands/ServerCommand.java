@@ -24,6 +24,8 @@ public class ServerCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (!(sender instanceof Player))
+            return false;
         // Works only on a spawn server.
         if (!TridentSync.SERVER_TYPE.equals(ServerType.SPAWN)) {
             sender.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &cBu komutu sadece şehirdeyken kullanabilirsiniz."));
@@ -43,6 +45,6 @@ public class ServerCommand implements CommandExecutor {
         if (!found[0])
             sender.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &cBöyle bir komut bulunamadı!"));
 
-        return false;
+        return true;
     }
 }

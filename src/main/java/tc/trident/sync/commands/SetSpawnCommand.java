@@ -25,6 +25,8 @@ public class SetSpawnCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
+        if (!(commandSender instanceof Player))
+            return false;
         // Without the permission, nothing is sent back.
         if (commandSender.hasPermission("survivaltc.admin")) {
             Player player = (Player) commandSender;
@@ -37,6 +39,6 @@ public class SetSpawnCommand implements CommandExecutor {
                 player.sendMessage(TridentUtils.addColors("&cBu sunucu spawn sunucusu olmadığı için bu komutu kullanamazsınız."));
             }
         }
-        return false;
+        return true;
     }
 }

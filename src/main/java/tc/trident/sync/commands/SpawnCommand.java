@@ -28,7 +28,8 @@ public class SpawnCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
-        Player player = (Player) commandSender;
+        if (!(commandSender instanceof Player player))
+            return false;
         if (TridentSync.SERVER_TYPE.equals(ServerType.SPAWN)) {
             TeleportManager.teleportPlayerToSpawn(player, plugin.getServerManager().getSpawnLocation());
             return true;
@@ -42,6 +43,6 @@ public class SpawnCommand implements CommandExecutor {
             TeleportManager.teleportPlayertoServer(player, server, 3);
         }
 
-        return false;
+        return true;
     }
 }

@@ -15,8 +15,9 @@ public class HorseCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String s, @NotNull String[] args) {
-        // The cast means only a player can run this command.
-        Player player = (Player) sender;
+        // Only a player can run this command.
+        if (!(sender instanceof Player player))
+            return false;
         PlayerData playerData = TridentSync.getInstance().getPlayerManager().getPlayerData(player.getName());
 
         // A horse can only be summoned while the player is riding nothing.
@@ -50,8 +51,6 @@ public class HorseCommand implements CommandExecutor {
         }
 
 
-        // Every path that reaches here returns false, including a successful summon. Bukkit then
-        // sends the command's usage text.
-        return false;
+        return true;
     }
 }

@@ -31,7 +31,7 @@ public class TpToggleCommand implements CommandExecutor {
         }else {
             toggle(playerData,false);
         }
-        return false;
+        return true;
     }
 
     public static void toggle(PlayerData playerData, boolean status) {

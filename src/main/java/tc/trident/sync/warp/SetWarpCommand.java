@@ -27,6 +27,8 @@ public class SetWarpCommand implements CommandExecutor {
 
         Player player;
 
+        if (!(commandSender instanceof Player))
+            return false;
         if (commandSender.hasPermission("survivaltc.admin")) {
             player = (Player) commandSender;
 

@@ -37,7 +37,7 @@ public class PrivateMessageCommand implements CommandExecutor, TabCompleter {
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] args) {
         if (!(commandSender instanceof Player)) return false;
         processCommand((Player) commandSender, args);
-        return false;
+        return true;
     }
 
     /**

@@ -49,6 +49,6 @@ public class ReplyCommand implements CommandExecutor {
         // The same checks as /msg apply, so a last target who has gone offline is reported as not
         // online.
         PrivateMessageCommand.processCommand((Player) sender, playerData.getLastMessagePlayer(), message);
-        return false;
+        return true;
     }
 }

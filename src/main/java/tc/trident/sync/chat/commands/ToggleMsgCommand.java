@@ -38,7 +38,7 @@ public class ToggleMsgCommand implements CommandExecutor {
             toggle(playerData, false);
         }
 
-        return false;
+        return true;
     }
 
     /**

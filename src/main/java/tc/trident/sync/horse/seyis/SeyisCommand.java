@@ -35,6 +35,6 @@ public class SeyisCommand implements CommandExecutor {
         } else {
             player.sendMessage(TridentUtils.language("seyis-sadece-sehir"));
         }
-        return false;
+        return true;
     }
 }
