@@ -41,7 +41,7 @@ public class TeleportTest {
         try (TestServer spawn = new TestServer("spawn1"); TestServer claim = new TestServer("claim1")) {
             spawn.join(ali).join("Cem");
             claim.join(bob).send("move " + bob + " 7.5 64 7.5");
-            spawn.send(ali + " tab /tpa " + bob.substring(0, 3)).await("[tab] " + bob);
+            spawn.awaitTab(ali, "/tpa " + bob.substring(0, 3), bob);
             spawn.send(ali + " /tpa " + ali).await("Kendine ışınlanma isteği gönderemezsin");
             spawn.send(ali + " /tpa Zed").await("Zed §cadlı oyuncu çevrimiçi değil");
             spawn.send(ali + " /tpaccept").await("Hiç ışınlanma isteğin yok");
