@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import redis.clients.jedis.Jedis;
 
 /**
- * Jobs 13 to 17: network chat (with the %survival_server% placeholder), private messages, broadcasts
+ * Network chat (with the %survival_server% placeholder), private messages, broadcasts
  * and remote commands, /viptime.
  */
 public class ChatTest {

@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 24: the claim tables other plug-ins write and read through MYSQLHandler.
+ * The claim tables other plug-ins write and read through MYSQLHandler.
  */
 public class ClaimDataTest {
 

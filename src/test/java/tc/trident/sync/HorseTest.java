@@ -3,7 +3,7 @@ package tc.trident.sync;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: the horse egg, claiming at the seyis, the stable menus, /at and the horse rules.
+ * The horse egg, claiming at the seyis, the stable menus, /at and the horse rules.
  */
 public class HorseTest {
 

@@ -3,8 +3,7 @@ package tc.trident.sync;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 18 to 20, 22 and 23: TC items, enchants in combat, the demirci menu, money bags and item
- * rules.
+ * TC items, enchants in combat, the demirci menu, money bags and item rules.
  */
 public class ItemsTest {
 

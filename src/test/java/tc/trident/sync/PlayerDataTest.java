@@ -11,8 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 2, 3, 5, 6 and 7: player data on join and quit, blocked actions, the start inventory,
- * /inventory and /playerdata.
+ * Player data on join and quit, blocked actions, the start inventory, /inventory and /playerdata.
  */
 public class PlayerDataTest {
 

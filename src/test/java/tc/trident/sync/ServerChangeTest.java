@@ -3,7 +3,7 @@ package tc.trident.sync;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: server changes, their refusals, the server menu and the display-name commands.
+ * Server changes, their refusals, the server menu and the display-name commands.
  */
 public class ServerChangeTest {
 

@@ -12,7 +12,7 @@ import redis.clients.jedis.Jedis;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * Job 1: start, the network announcement, stale tpa keys and stop.
+ * Start, the network announcement, stale tpa keys and stop.
  */
 public class StartStopTest {
 

@@ -3,7 +3,7 @@ package tc.trident.sync;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8 to 12: spawn, warps, tpa, admin teleport and cancelled countdowns.
+ * Spawn, warps, tpa, admin teleport and cancelled countdowns.
  */
 public class TeleportTest {
 
