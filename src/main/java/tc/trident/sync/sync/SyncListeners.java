@@ -7,7 +7,6 @@ import com.Zrips.CMI.CMI;
 import com.Zrips.CMI.Containers.CMIUser;
 
 import java.util.Set;
-import java.util.function.Consumer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -43,9 +42,7 @@ public class SyncListeners implements Listener {
 
     public void broadcastListener() {
         plugin.getRedis().getChannel("sGlobalBroadcast", SyncManager.BroadcastMessage.class).newAgent()
-                .addListener((channelAgent, obj) -> {
-                    SyncManager.BroadcastMessage message = (SyncManager.BroadcastMessage) obj;
-
+                .addListener((channelAgent, message) -> {
                     Bukkit.getServer().getScheduler().runTask(plugin, new Runnable() {
                         @Override
                         public void run() {
@@ -66,8 +63,7 @@ public class SyncListeners implements Listener {
 
     public void sPlayerJoinRequest() {
         plugin.getRedis().getChannel("sPlayerJoinRequest", ConnectionRequest.class).newAgent()
-                .addListener((channelAgent, obj) -> {
-                    ConnectionRequest connectionRequest = (ConnectionRequest) obj;
+                .addListener((channelAgent, connectionRequest) -> {
                     if (connectionRequest.getServerName().equalsIgnoreCase(TridentSync.SERVER_NAME)) {
                         final String playerName = connectionRequest.getPlayerName();
 
@@ -93,8 +89,7 @@ public class SyncListeners implements Listener {
 
     public void sPlayerConnectionResponse() {
         plugin.getRedis().getChannel("sPlayerConnectionResponse", ConnectionResponse.class).newAgent()
-                .addListener((channelAgent, obj) -> Bukkit.getScheduler().runTask(plugin, () -> {
-                    ConnectionResponse connectionResponse = (ConnectionResponse) obj;
+                .addListener((channelAgent, connectionResponse) -> Bukkit.getScheduler().runTask(plugin, () -> {
                     if (!connectionResponse.isCanConnect()) {
                         plugin.getSyncManager().getConnectingPlayers().remove(connectionResponse.getPlayerName());
                         return;
@@ -140,15 +135,13 @@ public class SyncListeners implements Listener {
 
     public void sDataConfigSync() {
         plugin.getRedis().getChannel("sWarpListSync", Set.class).newAgent()
-                .addListener((channelAgent, obj) -> {
-                    Set warps = (Set) obj;
-
+                .addListener((channelAgent, warps) -> {
                     if (TridentSync.SERVER_TYPE.equals(ServerType.SPAWN)) return;
 
                     plugin.getWarpManager().getWarps().clear();
                     // Only warp names are synced; every entry shares a placeholder location
                     Warp warp = new Warp(1, 1, 1, 1f, 1f);
-                    warps.forEach((Consumer) o -> {
+                    warps.forEach(o -> {
                         plugin.getWarpManager().getWarps().put((String) o, warp);
                     });
                 });
@@ -157,8 +150,7 @@ public class SyncListeners implements Listener {
 
     public void playerPrivateMessageEvent() {
         plugin.getRedis().getChannel("sPlayerPrivateMessage", PlayerListManager.PrivateMessage.class).newAgent()
-                .addListener((channelAgent, obj) -> Bukkit.getScheduler().runTask(plugin, () -> {
-                    PlayerListManager.PrivateMessage privateMessage = (PlayerListManager.PrivateMessage) obj;
+                .addListener((channelAgent, privateMessage) -> Bukkit.getScheduler().runTask(plugin, () -> {
                     Player player = Bukkit.getPlayerExact(privateMessage.playerName);
 
                     if (player != null) {
@@ -198,9 +190,7 @@ public class SyncListeners implements Listener {
 
     public void syncCommandEvent() {
         plugin.getRedis().getChannel("sSyncCommand", String.class).newAgent()
-                .addListener((channelAgent, obj) -> {
-                    String comm = (String) obj;
-
+                .addListener((channelAgent, comm) -> {
                     Bukkit.getServer().getScheduler().runTask(plugin, new Runnable() {
                         @Override
                         public void run() {

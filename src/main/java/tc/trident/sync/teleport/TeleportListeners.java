@@ -122,9 +122,7 @@ public class TeleportListeners implements Listener {
     public void teleportResponseEvent() {
         // Every server gets each response. Only the server where the requester is online sends
         // messages and removes the stored request, so other servers keep nothing stale from it.
-        this.plugin.getRedis().getChannel("sTeleportResponse", TeleportResponse.class).newAgent().addListener((bus, message) -> {
-
-            TeleportResponse response = (TeleportResponse) message;
+        this.plugin.getRedis().getChannel("sTeleportResponse", TeleportResponse.class).newAgent().addListener((bus, response) -> {
 
             if (Bukkit.getPlayerExact(response.getRequester()) != null) {
                 Player requester = Bukkit.getPlayerExact(response.getRequester());
@@ -148,9 +146,7 @@ public class TeleportListeners implements Listener {
     public void teleportRequestEvent() {
         // Requests use the TeleportResponse shape on their own channel. Only the requester and
         // receiver names are read here, and isAccepted is ignored.
-        this.plugin.getRedis().getChannel("sTeleportRequest", TeleportResponse.class).newAgent().addListener((bus, message) -> {
-
-            TeleportResponse response = (TeleportResponse) message;
+        this.plugin.getRedis().getChannel("sTeleportRequest", TeleportResponse.class).newAgent().addListener((bus, response) -> {
 
             if (Bukkit.getPlayerExact(response.getReciver()) != null) {
                 Player reciver = Bukkit.getPlayerExact(response.getReciver());
@@ -185,8 +181,7 @@ public class TeleportListeners implements Listener {
     public void teleportHereEvent() {
         // Sent by /tphere. The server where the receiver is online brings them to the requester's
         // server and position.
-        this.plugin.getRedis().getChannel("sTeleportHere", TeleportRequest.class).newAgent().addListener((bus, message) -> Bukkit.getScheduler().runTask(plugin, () -> {
-            TeleportRequest request = (TeleportRequest) message;
+        this.plugin.getRedis().getChannel("sTeleportHere", TeleportRequest.class).newAgent().addListener((bus, request) -> Bukkit.getScheduler().runTask(plugin, () -> {
             Player reciver = Bukkit.getPlayerExact(request.getReciver());
 
             if (reciver != null) {
