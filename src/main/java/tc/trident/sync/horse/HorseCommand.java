@@ -26,7 +26,7 @@ public class HorseCommand implements CommandExecutor {
                 // The "horse" entry stores, as text, the index of the selected horse in the
                 // player's horse list.
                 int horseIndex = Integer.parseInt(playerData.getPlayerData("horse"));
-                TCHorse playerHorse = (TCHorse) playerData.getHorses().get(horseIndex);
+                TCHorse playerHorse = playerData.getHorses().get(horseIndex);
                 // Below the configured minimum hunger the horse is not summoned, and the message
                 // shows that minimum.
                 if (playerHorse.getHunger() < TridentSync.getConfiguration().getInt("at-sistemi.cagirma-gereken-yemek")) {

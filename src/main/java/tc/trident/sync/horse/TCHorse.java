@@ -99,7 +99,7 @@ public class TCHorse {
      * default traits and no rider.
      */
     public void spawnHorse(Player player) {
-        Horse horse = (Horse) player.getLocation().getWorld().spawn(player.getLocation(), Horse.class, CreatureSpawnEvent.SpawnReason.CUSTOM);
+        Horse horse = player.getLocation().getWorld().spawn(player.getLocation(), Horse.class, CreatureSpawnEvent.SpawnReason.CUSTOM);
         Bukkit.getScheduler().runTaskLater(TridentSync.instance, new Runnable() {
             @Override
             public void run() {

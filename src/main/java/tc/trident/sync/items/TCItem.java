@@ -84,13 +84,13 @@ public class TCItem {
             double enchantValue = TridentUtils.randDouble(min, max);
             // Rounded to two decimals through text, so 2.34567 becomes 2.35. Locale.ROOT writes the
             // dot that Double.valueOf needs, whatever the default locale.
-            this.enchantments.put(enchant, Double.valueOf((String.format(Locale.ROOT, "%.2f", enchantValue))));
+            this.enchantments.put(enchant, Double.valueOf(String.format(Locale.ROOT, "%.2f", enchantValue)));
         } else if (itemType.equals(TCItemType.SWORD)) {
             Enchant enchant = TridentSync.instance.getItemManager().getEnchantManager().get("damage");
             double min = Double.parseDouble(TridentSync.getDemirciConfig().getString(valueKey).split("-")[0]);
             double max = Double.parseDouble(TridentSync.getDemirciConfig().getString(valueKey).split("-")[1]);
             double enchantValue = TridentUtils.randDouble(min, max);
-            this.enchantments.put(enchant, Double.valueOf((String.format(Locale.ROOT, "%.2f", enchantValue))));
+            this.enchantments.put(enchant, Double.valueOf(String.format(Locale.ROOT, "%.2f", enchantValue)));
         } else if (itemType.equals(TCItemType.HORSE)) {
             Random rand = new Random();
             // Horse config is keyed by rarity alone, for example "ItemType.EPIK", with TYPES,

@@ -52,7 +52,7 @@ public class ConnectCommand implements CommandExecutor, TabCompleter {
             }
 
             Server server = plugin.getServerManager().getServerList().get(args[0]);
-            TridentSync.getInstance().getSyncManager().sendRequestToServer((Player) commandSender, server);
+            TridentSync.getInstance().getSyncManager().sendRequestToServer(player, server);
             return true;
         }
         return false;

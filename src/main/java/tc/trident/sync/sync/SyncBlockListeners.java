@@ -29,7 +29,7 @@ public class SyncBlockListeners implements Listener {
 
     @EventHandler
     public void disabledFunction(InventoryClickEvent e){
-        if(shouldCancelled(((Player)e.getWhoClicked()))) {
+        if(shouldCancelled((Player)e.getWhoClicked())) {
             e.setCancelled(true);
         }
     }
@@ -41,28 +41,28 @@ public class SyncBlockListeners implements Listener {
     }
     @EventHandler
     public void disabledFunction(PlayerAttemptPickupItemEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void disabledFunction(PlayerPickupExperienceEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void disabledFunction(PlayerPickupArrowEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void disabledFunction(PlayerInteractEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
@@ -73,14 +73,14 @@ public class SyncBlockListeners implements Listener {
             return;
         }
 
-        if(shouldCancelled(((Player) e.getEntity()))) {
+        if(shouldCancelled((Player) e.getEntity())) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void disabledFunction(AsyncPlayerChatEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
@@ -94,32 +94,32 @@ public class SyncBlockListeners implements Listener {
 
     @EventHandler
     public void disabledFunction(PlayerPortalEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
     @EventHandler
     public void disabledFunction(PlayerItemConsumeEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void disabledFunction(PlayerSwapHandItemsEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
     @EventHandler
     public void disabledFunction(PlayerPreTagEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }
     @EventHandler
     public void disabledFunction(PlayerPunishEvent e){
-        if(shouldCancelled((e.getPlayer()))) {
+        if(shouldCancelled(e.getPlayer())) {
             e.setCancelled(true);
         }
     }

@@ -1,7 +1,5 @@
 package tc.trident.sync.chat.commands;
 
-import java.util.Arrays;
-
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -45,10 +43,10 @@ public class ReplyCommand implements CommandExecutor {
         }
 
         // Processing the command.
-        String message = StringUtils.join(Arrays.copyOfRange(args, 0, args.length), " ");
+        String message = StringUtils.join(args, " ");
         // The same checks as /msg apply, so a last target who has gone offline is reported as not
         // online.
-        PrivateMessageCommand.processCommand((Player) sender, playerData.getLastMessagePlayer(), message);
+        PrivateMessageCommand.processCommand(player, playerData.getLastMessagePlayer(), message);
         return true;
     }
 }

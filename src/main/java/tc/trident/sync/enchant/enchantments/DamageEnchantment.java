@@ -31,7 +31,7 @@ public class DamageEnchantment extends Enchant {
                 // enchantment value.
                 Enchant enchant = TridentSync.getInstance().getItemManager().getEnchantManager().get("damage");
                 if (tcItem.getEnchantments().containsKey(enchant)) {
-                    Double value = (Double) tcItem.getEnchantments().get(enchant);
+                    Double value = tcItem.getEnchantments().get(enchant);
                     // The value is a percent bonus. For example, 25 gives 1.25, so 8 damage
                     // becomes 10, and a negative value lowers damage.
                     double damagePercentage = (100.0 + value) / 100.0;

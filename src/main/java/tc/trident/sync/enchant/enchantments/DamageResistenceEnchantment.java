@@ -31,7 +31,7 @@ public class DamageResistenceEnchantment extends Enchant {
             if (inventory.getHelmet() != null && TCItem.isTcItem(inventory.getHelmet())) {
                 TCItem item = new TCItem(inventory.getHelmet());
                 if (item.getEnchantments().containsKey(enchant)) {
-                    resistance += (Double) item.getEnchantments().get(enchant);
+                    resistance += item.getEnchantments().get(enchant);
                 }
             }
 
@@ -39,21 +39,21 @@ public class DamageResistenceEnchantment extends Enchant {
             if (inventory.getChestplate() != null && TCItem.isTcItem(inventory.getChestplate())) {
                 TCItem item = new TCItem(inventory.getChestplate());
                 if (item.getEnchantments().containsKey(enchant)) {
-                    resistance += (Double) item.getEnchantments().get(enchant);
+                    resistance += item.getEnchantments().get(enchant);
                 }
             }
 
             if (inventory.getLeggings() != null && TCItem.isTcItem(inventory.getLeggings())) {
                 TCItem item = new TCItem(inventory.getLeggings());
                 if (item.getEnchantments().containsKey(enchant)) {
-                    resistance += (Double) item.getEnchantments().get(enchant);
+                    resistance += item.getEnchantments().get(enchant);
                 }
             }
 
             if (inventory.getBoots() != null && TCItem.isTcItem(inventory.getBoots())) {
                 TCItem item = new TCItem(inventory.getBoots());
                 if (item.getEnchantments().containsKey(enchant)) {
-                    resistance += (Double) item.getEnchantments().get(enchant);
+                    resistance += item.getEnchantments().get(enchant);
                 }
             }
 

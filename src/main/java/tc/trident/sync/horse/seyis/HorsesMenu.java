@@ -14,7 +14,6 @@ import org.bukkit.event.inventory.ClickType;
 
 import tc.trident.sync.TridentSync;
 import tc.trident.sync.horse.HorseUtils;
-import tc.trident.sync.horse.TCHorse;
 import tc.trident.sync.player.PlayerData;
 import tc.trident.sync.sound.SoundManager;
 import tc.trident.sync.utils.TridentUtils;
@@ -52,7 +51,7 @@ public class HorsesMenu implements InventoryProvider {
                     // finalI - 1 is read when the click happens, so it points at whatever horse
                     // holds that position by then.
                     final int finalI = i;
-                    contents.set(TridentUtils.slotPos(start), ClickableItem.of(HorseUtils.horseItem((TCHorse) playerData.getHorses().get(i - 1)), inventoryClickEvent -> {
+                    contents.set(TridentUtils.slotPos(start), ClickableItem.of(HorseUtils.horseItem(playerData.getHorses().get(i - 1)), inventoryClickEvent -> {
                         player.closeInventory();
                         if (inventoryClickEvent.getClick().equals(ClickType.RIGHT)) {
                             // Feeding costs 600, refills hunger to its maximum and also makes this
@@ -63,7 +62,7 @@ public class HorsesMenu implements InventoryProvider {
                             if (TridentSync.getInstance().getVaultHook().getEconomy().getBalance(player) >= price) {
                                 EconomyResponse response = TridentSync.getInstance().getVaultHook().getEconomy().withdrawPlayer(player, price);
                                 if (response.transactionSuccess()) {
-                                    ((TCHorse) playerData.getHorses().get(finalI - 1)).setHunger(((TCHorse) playerData.getHorses().get(finalI - 1)).getMaxHunger());
+                                    playerData.getHorses().get(finalI - 1).setHunger(playerData.getHorses().get(finalI - 1).getMaxHunger());
                                     playerData.setPlayerData("horse", finalI - 1 + "");
                                     player.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &aAtınızı &2" + price + "$ &aödeyerek beslediniz."));
                                     SeyisMenu.open(player, TridentSync.getInstance());

@@ -31,7 +31,7 @@ public class SeyisCommand implements CommandExecutor {
                     .provider(new SeyisMenu())
                     .size(3, 9)
                     .title(TridentUtils.addColors("&0Seyis"))
-                    .build().open((Player) sender);
+                    .build().open(player);
         } else {
             player.sendMessage(TridentUtils.language("seyis-sadece-sehir"));
         }

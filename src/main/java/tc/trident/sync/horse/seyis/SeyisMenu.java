@@ -30,7 +30,7 @@ public class SeyisMenu implements InventoryProvider {
             // instead. This happens, for example, after a horse is abandoned and later indices
             // shift down.
             if (playerData.getHorses().size() >= horseIndex + 1) {
-                TCHorse horse = (TCHorse) playerData.getHorses().get(horseIndex);
+                TCHorse horse = playerData.getHorses().get(horseIndex);
                 contents.set(TridentUtils.slotPos(12), ClickableItem.empty(HorseUtils.horseMenuItem(horse)));
             } else {
                 playerData.removePlayerData("horse");
