@@ -207,8 +207,8 @@ public class SyncManager {
             int level = player.getLevel();
             float experience = player.getExp();
             int foodLevel = player.getFoodLevel();
-            JSONObject playerDataJjson = new JSONObject(playerData.getPlayerDatas());
-            String playerDataJsonString = playerDataJjson.toJSONString();
+            JSONObject playerDataJson = new JSONObject(playerData.getPlayerDatas());
+            String playerDataJsonString = playerDataJson.toJSONString();
 
             List<String> horsesList = new ArrayList<>();
             playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));
@@ -227,8 +227,8 @@ public class SyncManager {
             int level = player.getLevel();
             float experience = player.getExp();
             int foodLevel = player.getFoodLevel();
-            JSONObject playerDataJjson = new JSONObject(playerData.getPlayerDatas());
-            String playerDataJsonString = playerDataJjson.toJSONString();
+            JSONObject playerDataJson = new JSONObject(playerData.getPlayerDatas());
+            String playerDataJsonString = playerDataJson.toJSONString();
 
             List<String> horsesList = new ArrayList<>();
             playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));

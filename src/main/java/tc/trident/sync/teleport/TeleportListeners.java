@@ -80,11 +80,10 @@ public class TeleportListeners implements Listener {
     }
 
     /**
-     * Although named like the death handler, this one handles quitting. A player who leaves
-     * mid-countdown has the pending teleport cancelled.
+     * A player who leaves mid-countdown has the pending teleport cancelled.
      */
     @EventHandler
-    public void playerDeathEvent(PlayerQuitEvent event) {
+    public void playerQuitEvent(PlayerQuitEvent event) {
         Player player = event.getPlayer();
 
         if (this.plugin.getTeleportManager().getTeleportingPlayers().containsKey(player.getName())) {

@@ -25,12 +25,10 @@ public class SetWarpCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
 
-        Player player;
-
         if (!(commandSender instanceof Player))
             return false;
         if (commandSender.hasPermission("survivaltc.admin")) {
-            player = (Player) commandSender;
+            Player player = (Player) commandSender;
 
             // Warps are written only on the spawn server, which owns the warp data.
             if (TridentSync.SERVER_TYPE.equals(ServerType.SPAWN)) {
