@@ -286,7 +286,7 @@ public class SyncManager {
                 @Override
                 public void run() {
                     if (connectionRequest.getConnectionType().equals(ConnectionType.TELEPORT_TO_PLAYER)) {
-                        TeleportManager.teleportPlayerToSpawn(player, connectionRequest.getConnectionData(), ServerManager.thisServer);
+                        TeleportManager.teleportPlayerToPlayer(player, connectionRequest.getConnectionData(), ServerManager.thisServer);
                     } else if(connectionRequest.getConnectionType().equals(ConnectionType.TELEPORT_TO_LOCATION)) {
                         TeleportManager.teleportPlayer(player, TridentUtils.getLocationFromString(connectionRequest.getConnectionData()));
                     } else if (TridentSync.SERVER_TYPE.equals(ServerType.SPAWN)) {

@@ -169,7 +169,7 @@ public class TeleportManager {
             // The entry must be removed before the call below, because that method refuses to act
             // while the name is still in the map.
             TridentSync.getInstance().getTeleportManager().getTeleportingPlayers().remove(player.getName());
-            teleportPlayerToSpawn(player,targetPlayer,targetServer);
+            teleportPlayerToPlayer(player,targetPlayer,targetServer);
 
         }, (t) -> {
             player.sendTitle(TridentUtils.secondColor(t.getSecondsLeft()) + t.getSecondsLeft(), TridentUtils.language("teleporting"), 0, 30, 0);
@@ -185,7 +185,7 @@ public class TeleportManager {
      * location. Otherwise it sends a TELEPORT_TO_PLAYER request to that server. It returns false,
      * with a message, when the target is not where expected.
      */
-    public static boolean teleportPlayerToSpawn(Player player, String targetPlayer, Server targetServer) {
+    public static boolean teleportPlayerToPlayer(Player player, String targetPlayer, Server targetServer) {
 
         if (TridentSync.getInstance().getTeleportManager().getTeleportingPlayers().containsKey(player.getName()))
             return false;

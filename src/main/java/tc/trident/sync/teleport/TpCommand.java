@@ -63,7 +63,7 @@ public class TpCommand implements CommandExecutor , TabCompleter {
         commandSender.sendMessage(TridentUtils.addColors("&2SurvivalTC &8» &e"+targetPlayerName+" &7adlı oyuncuya ışınlanıyorsunuz."));
 
         // The server is resolved from the network-wide player map at this moment.
-        // teleportPlayerToSpawn checks again that the target is still there.
+        // teleportPlayerToPlayer checks again that the target is still there.
         Server targetServer = plugin.getServerManager().getServerList().get(plugin.getPlayerListManager().getPlayerServers().get(targetPlayerName));
         TeleportManager.teleportPlayerToPlayer(player,targetPlayerName,targetServer,0);
 
