@@ -200,20 +200,20 @@ public class SyncManager {
      */
     public void updatePlayerMYSQL(PlayerData playerData, boolean async) {
         Player player = playerData.getPlayer();
+        String playerName = player.getName();
+        String inventory = InventoryUtils.itemStackArrayToBase64(player.getInventory().getContents());
+        int selectedHotbar = player.getInventory().getHeldItemSlot();
+        int level = player.getLevel();
+        float experience = player.getExp();
+        int foodLevel = player.getFoodLevel();
+        JSONObject playerDataJson = new JSONObject(playerData.getPlayerDatas());
+        String playerDataJsonString = playerDataJson.toJSONString();
+
+        List<String> horsesList = new ArrayList<>();
+        playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));
+        String horseString = StringUtils.join(horsesList, "/-/");
+
         if(async) {
-            String playerName = player.getName();
-            String inventory = InventoryUtils.itemStackArrayToBase64(player.getInventory().getContents());
-            int selectedHotbar = player.getInventory().getHeldItemSlot();
-            int level = player.getLevel();
-            float experience = player.getExp();
-            int foodLevel = player.getFoodLevel();
-            JSONObject playerDataJson = new JSONObject(playerData.getPlayerDatas());
-            String playerDataJsonString = playerDataJson.toJSONString();
-
-            List<String> horsesList = new ArrayList<>();
-            playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));
-            String horseString = StringUtils.join(horsesList, "/-/");
-
             Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
                 @Override
                 public void run() {
@@ -221,19 +221,6 @@ public class SyncManager {
                 }
             });
         } else {
-            String playerName = player.getName();
-            String inventory = InventoryUtils.itemStackArrayToBase64(player.getInventory().getContents());
-            int selectedHotbar = player.getInventory().getHeldItemSlot();
-            int level = player.getLevel();
-            float experience = player.getExp();
-            int foodLevel = player.getFoodLevel();
-            JSONObject playerDataJson = new JSONObject(playerData.getPlayerDatas());
-            String playerDataJsonString = playerDataJson.toJSONString();
-
-            List<String> horsesList = new ArrayList<>();
-            playerData.getHorses().forEach(horse -> horsesList.add(horse.toString()));
-            String horseString = StringUtils.join(horsesList, "/-/");
-
             MYSQLManager.mysqlHandler.updatePlayer(playerName, inventory, selectedHotbar, foodLevel, experience, level, playerDataJsonString, horseString, "");
         }
         // Logged on the calling thread, so in async mode this appears before the write has run.
